@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telrotra.bibleread.activity.MainActivity;
@@ -63,6 +64,19 @@ public abstract class AppTestBase {
 
 	protected static boolean shown(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** Taps the header button and then the row at that position of the list it opens. */
+	protected static void pick(Activity activity, int buttonId, int position) {
+		click(activity, buttonId);
+		ListView list = latestList();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
+	}
+
+	/** The list of the popup opened last. */
+	protected static ListView latestList() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
 	}
 
 	/** The HTML that the content WebView shows now. */
