@@ -36,6 +36,11 @@ public class PrayerNoteDB {
 				new String[] { String.valueOf(id) });
 	}
 
+	public Cursor getCursorPublicPrayerNoteViewData(int id) {
+		return mDb.rawQuery("SELECT title, created_day, state, category, content FROM prayer_public WHERE _id=?",
+				new String[] { String.valueOf(id) });
+	}
+
 	public long InsertPrivateNote(String title, String createdDay, int state, String content) {
 		ContentValues values = new ContentValues();
 		values.put("title", title);
@@ -43,6 +48,32 @@ public class PrayerNoteDB {
 		values.put("state", state);
 		values.put("content", content);
 		return mDb.insert("prayer_private", null, values);
+	}
+
+	public long InsertPublicNote(String title, String createdDay, int state, String category, String content) {
+		ContentValues values = new ContentValues();
+		values.put("title", title);
+		values.put("created_day", createdDay);
+		values.put("state", state);
+		values.put("category", category);
+		values.put("content", content);
+		return mDb.insert("prayer_public", null, values);
+	}
+
+	public void UpdatePrivatePrayerNote(int id, String title, int state, String content) {
+		update("prayer_private", id, title, state, content);
+	}
+
+	public void UpdatePublicPrayerNote(int id, String title, int state, String content) {
+		update("prayer_public", id, title, state, content);
+	}
+
+	private void update(String table, int id, String title, int state, String content) {
+		ContentValues values = new ContentValues();
+		values.put("title", title);
+		values.put("state", state);
+		values.put("content", content);
+		mDb.update(table, values, "_id=?", new String[] { String.valueOf(id) });
 	}
 
 	public void DeletePrivatePrayerNote(int id) {

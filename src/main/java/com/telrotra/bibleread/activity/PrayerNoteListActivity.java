@@ -60,6 +60,9 @@ public class PrayerNoteListActivity extends Activity implements MacDataDefine.Pr
 		mActivity = this;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.prayer_note_list_activity);
+		if(getIntent().hasExtra("prayer_note_mode")){
+			mMode = (ViewMode)getIntent().getSerializableExtra("prayer_note_mode");
+		}
 		initControl();
 	}
 
@@ -142,6 +145,8 @@ public class PrayerNoteListActivity extends Activity implements MacDataDefine.Pr
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Re-queried on every return, so a note saved or deleted on the view screen shows here.
+		setViewMode(mMode);
 	}
 
 	@Override

@@ -73,6 +73,7 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 		mTitleTV = (TextView) findViewById(R.id.prayer_note_view_title);
 		mCreatedDayTv = (TextView) findViewById(R.id.prayer_note_createdday_tv);
 		mPrayerStateBtn = (Button) findViewById(R.id.prayer_note_view_prayer_state_btn);
+		mCategoryTv = (TextView) findViewById(R.id.prayer_note_category);
 		mMainET = (EditText) findViewById(R.id.edit_text);
 		mPrayerNoteDb = new PrayerNoteDB(this);
 		mPrayerNoteDb.Open();
@@ -97,6 +98,9 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 			mCursor = mPrayerNoteDb.getCursorPrivatePrayerNoteViewData(mDbId);
 			// Assumes the id still has a row; with no row the reads below would fail.
 			mCursor.moveToFirst();
+			// Kept so that a save without a new title or state stores the ones the note has.
+			mTitleStr = mCursor.getString(0);
+			mPrayerStateInteger = mCursor.getInt(2);
 			mTitleTV.setText(mCursor.getString(0));
 			mCreatedDayTv.setText(mCursor.getString(1));
 			// The view cursor holds title, created day, state and body at positions 0 to 3.
@@ -107,10 +111,13 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 	
 	private void initPublicMode(){
 		if(mIsFirstCreated){
-			
+			mSavedCreatedDay = MyDate.getTodayDate();
+			mCreatedDayTv.setText(MyDate.getCompleteDate(mSavedCreatedDay, this));
 		}else{
-			mCursor = mPrayerNoteDb.getCursorPrivatePrayerNoteViewData(mDbId);
+			mCursor = mPrayerNoteDb.getCursorPublicPrayerNoteViewData(mDbId);
 			mCursor.moveToFirst();
+			mTitleStr = mCursor.getString(0);
+			mPrayerStateInteger = mCursor.getInt(2);
 			mTitleTV.setText(mCursor.getString(0));
 			mCreatedDayTv.setText(mCursor.getString(1));
 			mPrayerStateBtn.setText("" + mCursor.getInt(2));
@@ -179,7 +186,7 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 			mPrayerNoteDb.InsertPrivateNote(mTitleStr, mSavedCreatedDay, mPrayerStateInteger, mMainET.getText().toString());
 			break;				
 		case PUBLIC_MODE:
-			
+			mPrayerNoteDb.InsertPublicNote(mTitleStr, mSavedCreatedDay, mPrayerStateInteger, mCategoryTv.getText().toString(), mMainET.getText().toString());
 			break;				
 		}
 	}
@@ -187,10 +194,10 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 	private void prayerNoteExistSave(){
 		switch(mMode){
 			case PRIVATE_MODE:
-				
+				mPrayerNoteDb.UpdatePrivatePrayerNote(mDbId, mTitleStr, mPrayerStateInteger, mMainET.getText().toString());
 				break;				
 			case PUBLIC_MODE:
-				
+				mPrayerNoteDb.UpdatePublicPrayerNote(mDbId, mTitleStr, mPrayerStateInteger, mMainET.getText().toString());
 				break;				
 		}
 		

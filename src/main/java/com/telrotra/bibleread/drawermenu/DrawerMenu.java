@@ -11,6 +11,7 @@ import com.telrotra.bibleread.activity.CalendarMeditationActivity;
 import com.telrotra.bibleread.activity.Check100ListActivity;
 import com.telrotra.bibleread.activity.CheckListActivity;
 import com.telrotra.bibleread.activity.MainActivity;
+import com.telrotra.bibleread.activity.PrayerNoteListActivity;
 import com.telrotra.bibleread.activity.SettingActivity;
 import com.telrotra.bibleread.common.ViewModeThemeHlper;
 import com.telrotra.bibleread.dialog.DialogManager;
@@ -72,12 +73,17 @@ public class DrawerMenu {
 	private View.OnClickListener m_CommonClickListner = new View.OnClickListener(){
 		@Override
 		public void onClick(View v) {
-			// Both prayer entries are wired but do nothing beyond closing the drawer.
 			switch(v.getId()){
 			case R.id.main_drawer_mu_pri_prayer_tv:
+				Intent intentPrivate = new Intent(m_MainActivity, PrayerNoteListActivity.class);
+				intentPrivate.putExtra("prayer_note_mode", PrayerNoteListActivity.ViewMode.PRIVATE_MODE);
+				m_MainActivity.startActivity(intentPrivate);
 				break;
 
 			case R.id.main_drawer_mu_public_prayer_tv:
+				Intent intentPublic = new Intent(m_MainActivity, PrayerNoteListActivity.class);
+				intentPublic.putExtra("prayer_note_mode", PrayerNoteListActivity.ViewMode.PUBLIC_MODE);
+				m_MainActivity.startActivity(intentPublic);
 				break;
 
 			case R.id.main_drawer_mu_diary_tv :
