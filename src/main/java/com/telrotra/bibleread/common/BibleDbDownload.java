@@ -46,7 +46,9 @@ public class BibleDbDownload {
 		request = new DownloadManager.Request(uri);
 		request.setTitle(mContext.getResources().getText(R.string.bible_db_download_title));
 		request.setDescription(fileName);
-		request.setDestinationInExternalPublicDir("MccheyneBibleDB", fileName);
+		// The platform takes only its standard folders by name, so the folder the versions are
+		// read from is given as a file address.
+		request.setDestinationUri(Uri.fromFile(new File(FileUtils.SAVE_PATH, fileName)));
 
 		Environment.getExternalStoragePublicDirectory("MccheyneBibleDB").mkdirs();
 
