@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.telrotra.bibleread.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class Check100Test extends AppTestBase {
 
@@ -28,11 +26,6 @@ public class Check100Test extends AppTestBase {
 
 	private static int background(View row, int id) {
 		return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
-	}
-
-	private static void answer(int button) {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-		idle();
 	}
 
 	@Test

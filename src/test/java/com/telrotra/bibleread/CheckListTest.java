@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,7 +21,6 @@ import com.telrotra.utils.MyDate;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CheckListTest extends AppTestBase {
 
@@ -32,11 +30,6 @@ public class CheckListTest extends AppTestBase {
 		View row = list.getAdapter().getView(day - 1, null, list);
 		int[] ids = { R.id.check_text_body1, R.id.check_text_body2, R.id.check_text_body3, R.id.check_text_body4 };
 		return row.findViewById(ids[reading - 1]);
-	}
-
-	private static void answer(int button) {
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-		idle();
 	}
 
 	private static int stored(int month, int day, int reading) {
