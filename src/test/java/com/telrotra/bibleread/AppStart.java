@@ -37,6 +37,10 @@ public class AppStart {
 	/** The app's storage that outlives a start, as on a device. */
 	static final File DEVICE_PREFS = new File("/data/data/com.telrotra.bibleread/shared_prefs");
 
+	/** What MainActivity asks for, as a user allows it. */
+	static final String[] PERMISSIONS = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
+
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(AppStart.class);
 		for (Failure failure : result.getFailures())
@@ -52,8 +56,7 @@ public class AppStart {
 		Application app = RuntimeEnvironment.getApplication();
 		File prefs = new File(app.getDataDir(), "shared_prefs");
 		copy(DEVICE_PREFS, prefs);
-		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf(app).grantPermissions(PERMISSIONS);
 
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);

@@ -2,7 +2,6 @@ package com.telrotra.bibleread;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -40,8 +39,7 @@ public abstract class AppTestBase {
 		delete(new File(FileUtils.FILE_PATH));
 		delete(new File(FileUtils.SAVE_PATH));
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		shadowOf(app).grantPermissions(AppStart.PERMISSIONS);
 	}
 
 	protected ActivityController<MainActivity> launch() {
