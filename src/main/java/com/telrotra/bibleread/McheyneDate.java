@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import com.telrotra.utils.DefineName;
 import com.telrotra.utils.MyDate;
@@ -35,12 +36,16 @@ public class McheyneDate
 	}
 	
 	/**
-	 * Opens the database file from the app's databases directory read-only. On null it shows a
-	 * dialog whose only button finishes the parent activity.
+	 * Opens the database file from the app's databases directory read-only. When it cannot be
+	 * opened it shows a dialog whose only button finishes the parent activity.
 	 */
 	public void openMacDB() {
-		mDbWhatReadBible = 
-			SQLiteDatabase.openDatabase(FILE_PATH + MACDBNAME, null, SQLiteDatabase.OPEN_READONLY);
+		try {
+			mDbWhatReadBible = 
+				SQLiteDatabase.openDatabase(FILE_PATH + MACDBNAME, null, SQLiteDatabase.OPEN_READONLY);
+		} catch (SQLiteException e) {
+			mDbWhatReadBible = null;
+		}
 		
 		if(mDbWhatReadBible == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(mParentActivity);
@@ -59,9 +64,10 @@ public class McheyneDate
 	
 	/**
 	 * Returns the shared eight-element array, not a copy, so a later call overwrites what earlier
-	 * callers hold. Returns null when no row has that Date.
+	 * callers hold. Returns null when no row has that Date or the database did not open.
 	 */
 	public String[] getReadSetBibleInfo( int day ) {
+		if(mDbWhatReadBible == null) return null;
 		
 		String mSql = "SELECT " + 
 				TB1 + "," + CHAP1 + "," + 
@@ -70,6 +76,8 @@ public class McheyneDate
 				TB4 + "," + CHAP4 + 
 				" FROM " + MACDBNAME + " WHERE Date='" + day + "'";
 		
+		if(mCursorWhatReadBible != null)
+			mCursorWhatReadBible.close();
 		mCursorWhatReadBible = mDbWhatReadBible.rawQuery(mSql, null);
 		if(mCursorWhatReadBible.getCount() == 0) {
 			return null;
@@ -86,7 +94,7 @@ public class McheyneDate
 	
 	/**
 	 * The textbody name is upper-cased to match the column names and spliced into the SQL text,
-	 * while the date is bound as a parameter.
+	 * while the date is bound as a parameter. Returns null when no row has that Date.
 	 */
 	public String[] getReadOneBibleInfo(String date, String textbody, String chapter) {
 		String[] info = new String[2];
@@ -94,11 +102,15 @@ public class McheyneDate
 				(textbody.toUpperCase())+ "," + chapter + " FROM " + MACDBNAME + " WHERE Date=?"; 
 		
 		Cursor c = mDbWhatReadBible.rawQuery(mSql, new String[] { String.valueOf(date) });
-		c.moveToFirst();
+		if(!c.moveToFirst()) {
+			c.close();
+			return null;
+		}
 		
 		for (int i = 0; i < 2; i++) {
 			info[i] = c.getString(i);
 		}
+		c.close();
 		
 		return info;
 	}

@@ -20,7 +20,9 @@ import com.telrotra.utils.MyDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CheckListTest extends AppTestBase {
 
@@ -87,6 +89,16 @@ public class CheckListTest extends AppTestBase {
 		click(checkList, R.id.reset_data_button);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, stored(month, 2, 1));
+	}
+
+	@Test
+	public void withoutItsDatabaseTheScreenSaysSoAndOkClosesIt() {
+		ActivityController<CheckListActivity> checkList = Robolectric.buildActivity(CheckListActivity.class).setup();
+		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+		assertEquals("데이터 없음", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(checkList.get().isFinishing());
+		checkList.pause().stop().destroy();
 	}
 
 	@Test

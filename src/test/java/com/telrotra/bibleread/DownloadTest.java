@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,6 +36,8 @@ public class DownloadTest extends AppTestBase {
 
 	private HttpServer server;
 	private final List<String> requested = new ArrayList<String>();
+	/** When set, the server breaks the connection after half of the file. */
+	private boolean cutShort;
 
 	/** Serves a small version file under every name but COGNEW, which it does not have. */
 	@Before
@@ -50,6 +53,12 @@ public class DownloadTest extends AppTestBase {
 			String path = exchange.getRequestURI().getPath();
 			requested.add(path);
 			boolean have = !path.equals("/COGNEW");
+			if (cutShort) {
+				exchange.sendResponseHeaders(200, 0);
+				exchange.getResponseBody().write(body, 0, body.length / 2);
+				exchange.getResponseBody().flush();
+				throw new IOException("connection lost");
+			}
 			exchange.sendResponseHeaders(have ? 200 : 404, have ? body.length : -1);
 			if (have)
 				exchange.getResponseBody().write(body);
@@ -99,6 +108,16 @@ public class DownloadTest extends AppTestBase {
 		tapRow(0);
 		assertEquals("/NIV", requested.get(requested.size() - 1));
 		assertEquals(Arrays.asList("GAE", "KJV", "NIV", "SAENEW"), DBManage.getHaveBibleDbArray());
+	}
+
+	@Test
+	public void aDownloadCutShortLeavesNoVersionBehind() {
+		MainActivity main = launch().get();
+		cutShort = true;
+		DialogManager.instance().show(main, DialogManager.DialogType.BIBLE_DOWNLOAD_LIST);
+		tapRow(0);
+		assertEquals(Arrays.asList("/GAE"), requested);
+		assertEquals(Arrays.asList("KJV"), DBManage.getHaveBibleDbArray());
 	}
 
 	@Test

@@ -64,6 +64,15 @@ public class DrawerBackTest extends AppTestBase {
 	}
 
 	@Test
+	public void withStorageDeniedTheMenuKeyLeavesTheEmptyScreenAsItIs() {
+		shadowOf(app).denyPermissions(AppStart.PERMISSIONS);
+		MainActivity activity = launch().get();
+		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		idle();
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void theMenuKeyOpensTheDrawerAndEachEntryStartsItsScreen() {
 		MainActivity activity = launch().get();
 		activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));

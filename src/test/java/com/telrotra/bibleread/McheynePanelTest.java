@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.widget.ImageView;
 
 import com.telrotra.bibleread.activity.MainActivity;
+import com.telrotra.utils.FileUtils;
 import com.telrotra.utils.MyDate;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -80,6 +86,17 @@ public class McheynePanelTest extends AppTestBase {
 		assertEquals("ACT", one[0]);
 		assertEquals("5", one[1]);
 		assertNull(plan.getReadSetBibleInfo(plan.getDayStringtoInt("20280229")));
+		assertNull(plan.getReadOneBibleInfo("0229", "textbody1", "CHAPTER1"));
 		plan.close();
+	}
+
+	@Test
+	public void anUnopenablePlanDatabaseIsToldAndOkClosesTheApp() {
+		new File(FileUtils.FILE_PATH, "mcheyne").mkdirs();
+		ActivityController<MainActivity> main = launch();
+		assertEquals("데이터 없음", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertTrue(main.get().isFinishing());
+		main.pause().stop().destroy();
 	}
 }

@@ -2,6 +2,7 @@ package com.telrotra.bibleread;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.telrotra.bibleread.activity.MainActivity;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Locale;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
@@ -31,13 +33,17 @@ public class TtsTest extends AppTestBase {
 
 	@Test
 	public void theBarReadsVerseAfterVerseAndStepsWithTheArrows() {
+		ShadowTextToSpeech.addLanguageAvailability(Locale.KOREA);
 		MainActivity activity = launch().get();
 		click(activity, R.id.main_tts_mode_btn);
 		assertTrue(shown(activity, R.id.tts_bar));
 		assertEquals("보기", text(activity, R.id.main_tts_mode_btn));
 
 		click(activity, R.id.tts_playpause);
+		// An engine that is not ready yet refuses a language, so none is asked of it before then.
+		assertNull(engine().getCurrentLanguage());
 		engineReady();
+		assertEquals(Locale.KOREA, engine().getCurrentLanguage());
 		List<String> spoken = engine().getSpokenTextList();
 		assertEquals(31, spoken.size());
 		assertEquals("In the beginning God created the heaven and the earth.", spoken.get(0));

@@ -34,4 +34,8 @@ public class BookMarkDB {
 	public void deleteBookMark(int id) {
 		mDb.delete("bookmark", "_id=?", new String[] { String.valueOf(id) });
 	}
+
+	public void close() {
+		mDb.close();
+	}
 }

@@ -83,4 +83,9 @@ public class PrayerNoteDB {
 	public void DeletePublicPrayerNote(int id) {
 		mDb.delete("prayer_public", "_id=?", new String[] { String.valueOf(id) });
 	}
+
+	public void close() {
+		if (mDb != null)
+			mDb.close();
+	}
 }

@@ -166,6 +166,7 @@ public class BookMarkActivity extends Activity implements
 
 		mBookMarkDB.AddBookMark(mAddBookmarkEdit.getText().toString(),
 				mListStr, mnChapter);
+		mCursor.close();
 		mCursor = mBookMarkDB.fetchAllNotes();
 		mBookMarkAdapter = new BookMarkAdapter(this, mCursor);
 		mListView.setAdapter(mBookMarkAdapter);
@@ -194,6 +195,7 @@ public class BookMarkActivity extends Activity implements
 		mBookMarkDB.deleteBookMark(_id);
 		// The list and empty view are not switched here, so deleting the last row leaves an empty
 		// list showing.
+		mCursor.close();
 		mCursor = mBookMarkDB.fetchAllNotes();
 		mBookMarkAdapter = new BookMarkAdapter(this, mCursor);
 		mListView.setAdapter(mBookMarkAdapter);
@@ -284,6 +286,8 @@ public class BookMarkActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 
+		mCursor.close();
+		mBookMarkDB.close();
 		super.onDestroy();
 	}
 

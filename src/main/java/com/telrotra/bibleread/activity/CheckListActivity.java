@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -267,7 +268,9 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 			@Override  
 			public void onClick(DialogInterface dialog, int whichButton) {  
 
-				// The file is replaced while closed; setinitialData reopens it afterwards.
+				// The file is replaced while closed; setinitialData reopens it afterwards. The list lets
+				// go of its cursor first, since a new adapter takes the place of this one.
+				checkAdapter.changeCursor(null);
 				mCheckSQLDb.close();
 
 				AssetManager am = mActivity.getAssets();
@@ -386,8 +389,8 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 
 		final CheckInfor checkinfor = (CheckInfor)v.getTag();
 
-		// state is set to HASREAD before the dialog; the update only happens when a dialog button
-		// is pressed.
+		// state becomes HASREAD only when a dialog button marks the reading; a dismissed dialog
+		// leaves it unread.
 		if (checkinfor.state == HASREAD) {
 
 			checkinfor.state = NOT_READ;
@@ -396,7 +399,6 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 		}
 		else {
 
-			checkinfor.state = HASREAD;
 			AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);  
 			builder.setMessage(R.string.cm_btn_check_readed);  
 			builder.setPositiveButton(R.string.cm_btn_ok, 
@@ -423,6 +425,7 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 
+					checkinfor.state = HASREAD;
 					v.setBackgroundResource(R.drawable.btn_check_on);
 					updateCheck(checkinfor.day, body, HASREAD);
 				}
@@ -438,9 +441,13 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 	 */
 	private Boolean setDB() {
 
-		// openDatabase throws rather than return null if the file cannot be opened, so the else
-		// branch is not reached on that failure.
-		mCheckSQLDb= SQLiteDatabase.openDatabase(FILE_PATH + CHECKLIST,null,SQLiteDatabase.OPEN_READWRITE);
+		// openDatabase throws rather than return null if the file cannot be opened; that failure
+		// takes the else branch too.
+		try {
+			mCheckSQLDb= SQLiteDatabase.openDatabase(FILE_PATH + CHECKLIST,null,SQLiteDatabase.OPEN_READWRITE);
+		} catch (SQLiteException e) {
+			mCheckSQLDb = null;
+		}
 		if (mCheckSQLDb != null ) {
 			return true;
 		} else { 
@@ -538,9 +545,9 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 	@Override
 	protected void onDestroy() {
 
-		// Assumes setDB succeeded; if the database never opened these fields may be null.
+		// If the database never opened these fields are null.
 		super.onDestroy();
-		mCheckCursor.close();
-		mCheckSQLDb.close();
+		if (mCheckCursor != null) mCheckCursor.close();
+		if (mCheckSQLDb != null) mCheckSQLDb.close();
 	}
 }

@@ -174,7 +174,8 @@ public class MainActivity extends Activity
     
     //drawer control
     public void openDrawer(){
-    	m_DrawerLayout.openDrawer(Gravity.LEFT);
+    	if ( m_DrawerLayout != null)
+    		m_DrawerLayout.openDrawer(Gravity.LEFT);
     }
     
     public void closeDrawer() {
@@ -325,7 +326,11 @@ public class MainActivity extends Activity
     
     @Override
 	public void onBackPressed() {
-    	if( m_DrawerLayout == null ) return;
+    	if( m_DrawerLayout == null )
+    	{
+    		super.onBackPressed();
+    		return;
+    	}
     	
     	if( m_DrawerLayout.isDrawerOpen(Gravity.LEFT) == true )
     	{

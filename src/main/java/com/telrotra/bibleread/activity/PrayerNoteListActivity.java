@@ -152,7 +152,10 @@ public class PrayerNoteListActivity extends Activity implements MacDataDefine.Pr
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		// The cursors are null when the database did not open.
+		if (mPrivateListCursor != null) mPrivateListCursor.close();
+		if (mPublicListCursor != null) mPublicListCursor.close();
+		mPrayerNoteDb.close();
 	}
 	
 	public void onClick(View v){

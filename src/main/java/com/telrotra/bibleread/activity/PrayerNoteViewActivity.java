@@ -130,7 +130,9 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		// A new note has no cursor.
+		if (mCursor != null) mCursor.close();
+		mPrayerNoteDb.close();
 	}
 	
 	@Override

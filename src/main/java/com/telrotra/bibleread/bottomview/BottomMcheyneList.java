@@ -252,6 +252,7 @@ public class BottomMcheyneList {
                 al.get(i).setVisibility(View.GONE);
             }
         }
+        cur.close();
     }
 
     /*
@@ -283,6 +284,8 @@ public class BottomMcheyneList {
     public void displayMcheyneInfo(int num, int month, String textbody, String chapter) {
         String monthDate = MyDate.getCombineMonthDayDate(month, num);
         String[] strArray = m_McheData.getReadOneBibleInfo(monthDate, textbody, chapter);
+        // The plan has no row for that date: the header stays as it is.
+        if (strArray == null) return;
         // strArray[0] is a book name converted to a list number. strArray[1] is a chapter string
         // in the comma format that setMcheyneInfoToHeader parses.
         setMcheyneInfoToHeader(BibleNameConverter.getNListFromString(strArray[0]), strArray[1]);

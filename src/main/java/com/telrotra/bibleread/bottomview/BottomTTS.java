@@ -64,6 +64,12 @@ public class BottomTTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUt
 	public void onInit(int status) {
 		if(status==TextToSpeech.SUCCESS){
 			mTTSEngine.setOnUtteranceCompletedListener(this);
+			// The engine refuses a language until it is bound, so it is set here, once ready.
+			int available = mTTSEngine.setLanguage(Locale.KOREA);
+		    // 지원하지 않는 언어일경우
+		    if (available == TextToSpeech.LANG_MISSING_DATA || available == TextToSpeech.LANG_NOT_SUPPORTED) {
+		    	mTTSEngine.setLanguage(mTTSEngine.getDefaultLanguage());
+		    }
 			if(mIsPlay==true){
 				// The engine can only speak after initialization, so a play requested before init
 				// completes is started here.
@@ -151,12 +157,7 @@ public class BottomTTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUt
 		donTTS();
 		mNMessageType = FIRST;
 		mTTSEngine = new TextToSpeech(mActivity,this);
-		// setLanguage is called right after construction, before onInit has reported success.
-		int available = mTTSEngine.setLanguage(Locale.KOREA);
-	    // 지원하지 않는 언어일경우
-	    if (available == TextToSpeech.LANG_MISSING_DATA || available == TextToSpeech.LANG_NOT_SUPPORTED) {
-	    	mTTSEngine.setLanguage(mTTSEngine.getDefaultLanguage());
-	    }
+		// The language is set in onInit; the rate is kept by the engine object itself.
 	    mTTSEngine.setSpeechRate(mTTSRate);
 	}
 	

@@ -98,9 +98,13 @@ public class BibleDbDownload {
 			super.onPreExecute();
 		}
 
+		/**
+		 * -1 when the download failed, else 0.
+		 */
 		@Override
 		protected Integer doInBackground(Integer... params) {
 
+			File file = null;
 			try {
 				URL m_url = new URL(ServerUrl);
 				HttpURLConnection conn = (HttpURLConnection) m_url.openConnection();
@@ -137,7 +141,7 @@ public class BibleDbDownload {
 					nMax = 7261184;
 				}
 
-				File file = new File(FileUtils.SAVE_PATH + "/" + mDbName);
+				file = new File(FileUtils.SAVE_PATH + "/" + mDbName);
 
 				if (file.exists()) {
 					file.delete();
@@ -168,13 +172,17 @@ public class BibleDbDownload {
 				input.close();
 				output.close();
 				conn.disconnect();
+				return 0;
 			} catch (MalformedURLException e) {
 				Log.e("ERROR1", e.getMessage());
 			} catch (IOException e) {
 				Log.e("ERROR2", e.getMessage());
 				e.printStackTrace();
+				// A part of a file would join the version lists as a whole version.
+				if (file != null)
+					file.delete();
 			}
-			return 0;
+			return -1;
 		}
 
 		@Override
@@ -192,7 +200,8 @@ public class BibleDbDownload {
 		protected void onPostExecute(Integer result) {
 			m_ProgDlg.dismiss();
 
-			mActivity.recreate();// 화면 갱신
+			if (result == 0)
+				mActivity.recreate();// 화면 갱신
 		}
 	}
 

@@ -41,8 +41,8 @@ public class DialogManager implements BaseDialog.Finalizable {
 	@Override
 	public void FinalizeDialogInstance() {
 		// Called from the dialog's dismiss listener, so the manager drops the dialog once it
-		// closes.
-		this.mDialogInstance = null;
+		// closes; a newer dialog that is still showing stays current.
+		if (!isShowing()) this.mDialogInstance = null;
 	}
 
 	public void onPause() {

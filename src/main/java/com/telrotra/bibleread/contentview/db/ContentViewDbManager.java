@@ -299,7 +299,8 @@ public class ContentViewDbManager {
          if(m_VersionStr.equals(versionStr)){
             isReset = false;
          }else {
-            // Switching versions replaces the handle without closing the earlier one.
+            // Switching versions closes the earlier handle before the new one takes its place.
+            m_SqDbBible.close();
             m_SqDbBible = openDbBible(versionStr);
             m_VersionStr = versionStr;
          }
@@ -340,6 +341,7 @@ public class ContentViewDbManager {
          if(m_ContraVersionStr.equals(bibleName)){
             isReset = false;
          }else {
+            m_SqDbContraBible.close();
             m_SqDbContraBible =  openDbBible(bibleName);
             m_ContraVersionStr = bibleName;
          }
