@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
