@@ -59,8 +59,8 @@ public class BookMarkActivity extends Activity implements
 
 		// Read after initControl, which does not use them; they are only needed when a bookmark is
 		// added.
-		mListStr = _nIntent.getStringExtra("bookmark_intent_list");
-		mnChapter = _nIntent.getIntExtra("bookmark_intent_chapter", 1);
+		mListStr = _nIntent.getStringExtra(INTENT_BOOK_MARK_LIST);
+		mnChapter = _nIntent.getIntExtra(INTENT_BOOK_MARK_CHAPTER, 1);
 	}
 
 	private void initControl() {
@@ -152,8 +152,8 @@ public class BookMarkActivity extends Activity implements
 		BookmarkInfo _boobInfo = (BookmarkInfo) v.getTag();
 
 		Intent _intent = new Intent();
-		_intent.putExtra("bookmark_intent_list", _boobInfo.List);
-		_intent.putExtra("bookmark_intent_chapter", _boobInfo.chapter);
+		_intent.putExtra(INTENT_BOOK_MARK_LIST, _boobInfo.List);
+		_intent.putExtra(INTENT_BOOK_MARK_CHAPTER, _boobInfo.chapter);
 		setResult(RESULT_OK, _intent);
 		finish();
 

@@ -346,8 +346,8 @@ public class Check100ListActivity  extends Activity implements MacDataDefine.Che
 
 					// The caller receives the start book and chapter so it can open that passage.
 					Intent intent = new Intent();
-					intent.putExtra("check_100_intent_list", clickState.ListStr);
-					intent.putExtra("check_100_intent_chapter", clickState.nChapter);		
+					intent.putExtra(INTENTLIST, clickState.ListStr);
+					intent.putExtra(INTENTCHPATER, clickState.nChapter);		
 					setResult(RESULT_OK, intent);
 
 					finish();

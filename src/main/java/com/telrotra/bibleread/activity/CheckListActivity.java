@@ -218,19 +218,19 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 			break;
 
 		case R.id.check_text_body1:	
-			setButtonState(v, "textbody1", "CHAPTER1");	    
+			setButtonState(v, TEXTBODY1, CHAP1);	    
 			break;
 
 		case R.id.check_text_body2:
-			setButtonState(v, "textbody2", "CHAPTER2");
+			setButtonState(v, TEXTBODY2, CHAP2);
 			break;			
 
 		case R.id.check_text_body3:
-			setButtonState(v, "textbody3", "CHAPTER3");
+			setButtonState(v, TEXTBODY3, CHAP3);
 			break;
 
 		case R.id.check_text_body4:
-			setButtonState(v, "textbody4", "CHAPTER4");
+			setButtonState(v, TEXTBODY4, CHAP4);
 			break;  
 
 		case R.id.togle_draw:
@@ -411,10 +411,10 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 					updateCheck(checkinfor.day, body, HASREAD);          	     	        	
 
 					Intent intent = new Intent();
-					intent.putExtra("intent_day", checkinfor.day);
-					intent.putExtra("intent_month", mMonth);
-					intent.putExtra("textbody", body);
-					intent.putExtra("chapter", chapter);					
+					intent.putExtra(INTENTDAY, checkinfor.day);
+					intent.putExtra(INTENTMONTH, mMonth);
+					intent.putExtra(INTENTTEXTBODY, body);
+					intent.putExtra(INTENTTEXTCHAPTER, chapter);					
 					setResult(RESULT_OK, intent);
 					finish();
 				} 

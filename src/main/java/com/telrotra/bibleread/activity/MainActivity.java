@@ -106,7 +106,7 @@ public class MainActivity extends Activity
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    if (82 == keyCode) {
+	    if (KeyEvent.KEYCODE_MENU == keyCode) {
 	    	openDrawer();
 	    }
 	    return super.onKeyDown(keyCode, event);
@@ -278,40 +278,40 @@ public class MainActivity extends Activity
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-		if( requestCode == 1 ) // 맥체인
+		if( requestCode == MacDataDefine.INTENT_FLAG.INTENT_CHECK ) // 맥체인
     	{
 			if( resultCode == RESULT_OK )
 			{
-				int day = data.getIntExtra("intent_day", -1);
-				int month = data.getIntExtra("intent_month", -1);
-				String bibleList = data.getStringExtra("textbody");
-				String bibleChapter = data.getStringExtra("chapter");
+				int day = data.getIntExtra(INTENTDAY, -1);
+				int month = data.getIntExtra(INTENTMONTH, -1);
+				String bibleList = data.getStringExtra(INTENTTEXTBODY);
+				String bibleChapter = data.getStringExtra(INTENTTEXTCHAPTER);
 				m_BottomViewMgr.displayMecheynInfo(day, month, bibleList, bibleChapter );
 			}
     	}
-    	else if( requestCode == 0 ) // Setting
+    	else if( requestCode == MacDataDefine.INTENT_FLAG.INTENT_SETTING ) // Setting
     	{
     		if( resultCode == RESULT_OK )
     		{
     			recreate();
     		}
     	}
-		else if( requestCode == 2 ) // 통독검색
+		else if( requestCode == MacDataDefine.INTENT_FLAG.INTENT_CHECK_100 ) // 통독검색
 		{
 			if( resultCode == RESULT_OK )
 			{
-				String currentList = data.getStringExtra("check_100_intent_list");
-				int currentChapter = data.getIntExtra("check_100_intent_chapter", 1);
+				String currentList = data.getStringExtra(INTENTLIST);
+				int currentChapter = data.getIntExtra(INTENTCHPATER, 1);
 				int bibleList = BibleNameConverter.getNListFromString(currentList);
 				m_HeaderViewManager.displayContent(bibleList, currentChapter);
 			}
 		}
-		else if( requestCode == 3 ) // 책갈피
+		else if( requestCode == MacDataDefine.INTENT_FLAG.INTENT_BOOK_MARK ) // 책갈피
 		{
 			if( resultCode == RESULT_OK )
 			{
-				String currentList = data.getStringExtra("bookmark_intent_list");
-				int currentChapter = data.getIntExtra("bookmark_intent_chapter", 1);
+				String currentList = data.getStringExtra(INTENT_BOOK_MARK_LIST);
+				int currentChapter = data.getIntExtra(INTENT_BOOK_MARK_CHAPTER, 1);
 				int bibleList = BibleNameConverter.getNListFromString(currentList);
 				m_HeaderViewManager.displayContent(bibleList, currentChapter);
 			}

@@ -60,8 +60,8 @@ public class PrayerNoteListActivity extends Activity implements MacDataDefine.Pr
 		mActivity = this;
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.prayer_note_list_activity);
-		if(getIntent().hasExtra("prayer_note_mode")){
-			mMode = (ViewMode)getIntent().getSerializableExtra("prayer_note_mode");
+		if(getIntent().hasExtra(PRAYER_NOTE_MODE_INTENT)){
+			mMode = (ViewMode)getIntent().getSerializableExtra(PRAYER_NOTE_MODE_INTENT);
 		}
 		initControl();
 	}
@@ -168,7 +168,7 @@ public class PrayerNoteListActivity extends Activity implements MacDataDefine.Pr
 			Intent intent = new Intent(mActivity, PrayerNoteViewActivity.class);
 			// The mode goes as a Serializable extra; the view screen casts it back to ViewMode, so
 			// this key and type must stay in step there.
-			intent.putExtra("prayer_note_mode", mMode);
+			intent.putExtra(PRAYER_NOTE_MODE_INTENT, mMode);
 			startActivity(intent);
 			break;
 			
@@ -198,10 +198,10 @@ public class PrayerNoteListActivity extends Activity implements MacDataDefine.Pr
 					// tag would fail on unboxing.
 					int id = (Integer)v.getTag();
 					Intent intent = new Intent(mActivity, PrayerNoteViewActivity.class);
-					intent.putExtra("prayer_note_mode", mMode);
+					intent.putExtra(PRAYER_NOTE_MODE_INTENT, mMode);
 					// Passing an id marks the note as existing; without it the view screen gets -1
 					// and treats the note as new.
-					intent.putExtra("prayer_note_id", id);
+					intent.putExtra(PRAYER_NOTE_ID_INTENT, id);
 					startActivity(intent);
 				}
 				break;
@@ -224,7 +224,7 @@ public class PrayerNoteListActivity extends Activity implements MacDataDefine.Pr
 				break;
 				case R.id.create_note:
 					Intent intent = new Intent(mActivity, PrayerNoteViewActivity.class);
-					intent.putExtra("prayer_note_mode", mMode);
+					intent.putExtra(PRAYER_NOTE_MODE_INTENT, mMode);
 					startActivity(intent);
 				break;
 			}

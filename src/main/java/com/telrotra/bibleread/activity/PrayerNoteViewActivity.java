@@ -53,7 +53,7 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 		Intent intent = getIntent();
 		// The list screen only passes an id when an existing row is opened, so -1 here means the
 		// create button was used.
-		mDbId = intent.getIntExtra("prayer_note_id", -1);
+		mDbId = intent.getIntExtra(PRAYER_NOTE_ID_INTENT, -1);
 		if(-1 == mDbId){
 			mIsFirstCreated = true;
 		}else{
@@ -61,7 +61,7 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 		}
 		// Must be sent by the caller; a missing extra gives null and the switch in initControl
 		// would throw.
-		mMode = (PrayerNoteListActivity.ViewMode)intent.getSerializableExtra("prayer_note_mode");
+		mMode = (PrayerNoteListActivity.ViewMode)intent.getSerializableExtra(PRAYER_NOTE_MODE_INTENT);
 		try {
 			initControl();
 		} catch (IOException e) {

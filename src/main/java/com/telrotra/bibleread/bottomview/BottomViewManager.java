@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.telrotra.bibleread.MacDataDefine;
 import com.telrotra.bibleread.R;
 import com.telrotra.bibleread.activity.BookMarkActivity;
 import com.telrotra.bibleread.activity.MainActivity;
@@ -183,10 +184,10 @@ public class BottomViewManager {
 				// The current book index selects an entry from DefineName.BIBLTEXT, so it must be
 				// a valid index into that array. setContentCntl must be called before the first
 				// bookmark tap, or m_contentViewCntl is still null.
-				intent.putExtra("bookmark_intent_list", DefineName.BIBLTEXT[ m_contentViewCntl.getNBibleList() ] );
-				intent.putExtra("bookmark_intent_chapter", m_contentViewCntl.getNBibleChapter() );
-				// Request code 3 identifies this result in the main activity's onActivityResult.
-				m_MainActivity.startActivityForResult(intent, 3);
+				intent.putExtra(MacDataDefine.AddBookMarkIntent.INTENT_BOOK_MARK_LIST, DefineName.BIBLTEXT[ m_contentViewCntl.getNBibleList() ] );
+				intent.putExtra(MacDataDefine.AddBookMarkIntent.INTENT_BOOK_MARK_CHAPTER, m_contentViewCntl.getNBibleChapter() );
+				// The request code identifies this result in the main activity's onActivityResult.
+				m_MainActivity.startActivityForResult(intent, MacDataDefine.INTENT_FLAG.INTENT_BOOK_MARK);
 				break;	
 			case R.id.main_bottom_list_chapter_memo_btn :
 				// The chapter/memo list and the M'Cheyne list are mutually exclusive, so opening

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telrotra.bibleread.MacDataDefine;
 import com.telrotra.bibleread.R;
 import com.telrotra.bibleread.activity.CalendarMeditationActivity;
 import com.telrotra.bibleread.activity.Check100ListActivity;
@@ -76,13 +77,13 @@ public class DrawerMenu {
 			switch(v.getId()){
 			case R.id.main_drawer_mu_pri_prayer_tv:
 				Intent intentPrivate = new Intent(m_MainActivity, PrayerNoteListActivity.class);
-				intentPrivate.putExtra("prayer_note_mode", PrayerNoteListActivity.ViewMode.PRIVATE_MODE);
+				intentPrivate.putExtra(MacDataDefine.ParayerNoteIntent.PRAYER_NOTE_MODE_INTENT, PrayerNoteListActivity.ViewMode.PRIVATE_MODE);
 				m_MainActivity.startActivity(intentPrivate);
 				break;
 
 			case R.id.main_drawer_mu_public_prayer_tv:
 				Intent intentPublic = new Intent(m_MainActivity, PrayerNoteListActivity.class);
-				intentPublic.putExtra("prayer_note_mode", PrayerNoteListActivity.ViewMode.PUBLIC_MODE);
+				intentPublic.putExtra(MacDataDefine.ParayerNoteIntent.PRAYER_NOTE_MODE_INTENT, PrayerNoteListActivity.ViewMode.PUBLIC_MODE);
 				m_MainActivity.startActivity(intentPublic);
 				break;
 
@@ -94,19 +95,19 @@ public class DrawerMenu {
 
 			case R.id.main_drawer_mu_mcheyn_plan_tv:
 				Intent intentPlan = new Intent(m_MainActivity, CheckListActivity.class);
-				// Request codes 1, 2 and 0 let the main activity tell the returning check list,
+				// The request codes let the main activity tell the returning check list,
 				// 100-day list and settings screens apart in its result handling.
-				m_MainActivity.startActivityForResult(intentPlan, 1);
+				m_MainActivity.startActivityForResult(intentPlan, MacDataDefine.INTENT_FLAG.INTENT_CHECK);
 				break;
 
 			case R.id.main_drawer_mu_100_plan_tv:
 				Intent intent100Plan = new Intent(m_MainActivity, Check100ListActivity.class);
-				m_MainActivity.startActivityForResult(intent100Plan, 2);
+				m_MainActivity.startActivityForResult(intent100Plan, MacDataDefine.INTENT_FLAG.INTENT_CHECK_100);
 				break;
 
 			case R.id.main_drawer_mu_down_setting_tv:
 				Intent settingIntent = new Intent(m_MainActivity, SettingActivity.class);
-				m_MainActivity.startActivityForResult(settingIntent, 0);
+				m_MainActivity.startActivityForResult(settingIntent, MacDataDefine.INTENT_FLAG.INTENT_SETTING);
 				break;
 
 			case R.id.main_drawer_mu_down_version_tv:
