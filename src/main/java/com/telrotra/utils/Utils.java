@@ -91,7 +91,7 @@ public abstract class Utils {
             if (kakaoLink.isAvailable()) {
             	// The flag is written before the share screen opens, so it is set even if the user
             	// backs out of sharing.
-            	RunTimeConfig.getInstance().setBooleanPreference(a, "bjh:bible_add_cacao", true);
+            	RunTimeConfig.getInstance().setBooleanPreference(a, RunTimeConfig.ADD_KACAO, true);
                 a.startActivity(kakaoLink.getIntent());
             } else {
 				Toast.makeText(a, a.getResources().getString(R.string.kakao_not_install_message), Toast.LENGTH_SHORT).show();

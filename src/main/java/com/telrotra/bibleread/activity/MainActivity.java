@@ -376,7 +376,7 @@ public class MainActivity extends Activity
 	void setPreference()
 	{
 		m_viewThemeHelper = ViewModeThemeHlper.getInstance();
-		int mode = m_config.getIntPreference(m_activity, "bjh:bible_view_theme", 0);
+		int mode = m_config.getIntPreference(m_activity, RunTimeConfig.BIBLE_THEME, 0);
 		m_viewThemeHelper.setViewThemeMode( mode );
 		
 		m_nUserType = m_config.getIntPreference(m_activity, "bjh:bible_usertype", 0);

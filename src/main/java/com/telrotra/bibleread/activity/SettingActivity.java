@@ -228,10 +228,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		// Stored values override the field defaults; the defaults are used only when no preference
 		// exists yet.
-		m_nFontSize = mPreferceConfig.getIntPreference(this, "bjh:bible_font_size", m_nFontSize);
-		mViewThemeMode = mPreferceConfig.getIntPreference(this, "bjh:bible_view_theme", mViewThemeMode);
-		mNTTSRate = mPreferceConfig.getIntPreference(this, "bjh:bible_tts_rate", mNTTSRate);
-		mNTTSContinue = mPreferceConfig.getIntPreference(this, "bjh:bible_tts_coninute", mNTTSContinue);
+		m_nFontSize = mPreferceConfig.getIntPreference(this, RunTimeConfig.SR_FONTSIZE, m_nFontSize);
+		mViewThemeMode = mPreferceConfig.getIntPreference(this, RunTimeConfig.BIBLE_THEME, mViewThemeMode);
+		mNTTSRate = mPreferceConfig.getIntPreference(this, RunTimeConfig.TTS_RATE, mNTTSRate);
+		mNTTSContinue = mPreferceConfig.getIntPreference(this, RunTimeConfig.TTS_CONINUTE, mNTTSContinue);
 
 		// font sizes start at 2, so the first button has index 0
 		for(int i = 0; i< m_FontsizeList.size(); i++){
@@ -392,10 +392,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	 * changes.
 	 */
 	private void setDone() {
-		mPreferceConfig.setIntPreference(this, "bjh:bible_font_size", m_nFontSize);
-		mPreferceConfig.setIntPreference(this, "bjh:bible_view_theme", mViewThemeMode);
-		mPreferceConfig.setIntPreference(this, "bjh:bible_tts_rate", mNTTSRate);
-		mPreferceConfig.setIntPreference(this, "bjh:bible_tts_coninute", mNTTSContinue);
+		mPreferceConfig.setIntPreference(this, RunTimeConfig.SR_FONTSIZE, m_nFontSize);
+		mPreferceConfig.setIntPreference(this, RunTimeConfig.BIBLE_THEME, mViewThemeMode);
+		mPreferceConfig.setIntPreference(this, RunTimeConfig.TTS_RATE, mNTTSRate);
+		mPreferceConfig.setIntPreference(this, RunTimeConfig.TTS_CONINUTE, mNTTSContinue);
 
 		// RESULT_OK tells the calling activity that the settings may have changed.
 		setResult(RESULT_OK, new Intent());

@@ -164,7 +164,7 @@ public class BottomTTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUt
 	private void setTTSRate(){
 		// Options 0 to 4 map to 0.75x to 2.0x. Any other stored value leaves the previous rate
 		// unchanged.
-		int nTTROption = RunTimeConfig.getInstance().getIntPreference(mActivity, "bjh:bible_tts_rate", 1);
+		int nTTROption = RunTimeConfig.getInstance().getIntPreference(mActivity, RunTimeConfig.TTS_RATE, 1);
 		switch(nTTROption){
 			case 0 : mTTSRate = 0.75f; break;
 			case 1 : mTTSRate = 1.0f; break;
@@ -272,7 +272,7 @@ public class BottomTTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUt
 		mTTSPrev = (ImageView) mActivity.findViewById(R.id.tts_prev);
 		mTTSPlayPause = (ImageView) mActivity.findViewById(R.id.tts_playpause);
 		mTTSNext = (ImageView) mActivity.findViewById(R.id.tts_next);
-		mBTTSContinue = RunTimeConfig.getInstance().getIntPreference(mActivity, "bjh:bible_tts_coninute", mBTTSContinue);
+		mBTTSContinue = RunTimeConfig.getInstance().getIntPreference(mActivity, RunTimeConfig.TTS_CONINUTE, mBTTSContinue);
 		mTTSPrev.setOnClickListener(m_CommonClickListner);
 		mTTSPlayPause.setOnClickListener(m_CommonClickListner);
 		mTTSNext.setOnClickListener(m_CommonClickListner);		

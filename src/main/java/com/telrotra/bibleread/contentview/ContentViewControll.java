@@ -111,17 +111,17 @@ public class ContentViewControll {
 	{
 		// Preference에 컨탠츠 설정치 저장
 		RunTimeConfig config = RunTimeConfig.getInstance();
-		config.setIntPreference(m_parentActivity, "bjh:bible_text", m_DbManager.getNList());
+		config.setIntPreference(m_parentActivity, RunTimeConfig.BIBLE_TEXT, m_DbManager.getNList());
 		// The chapter is stored one lower than getNChapter returns, so whatever reads this
 		// preference back must add one; for example chapter 3 is saved as 2.
-		config.setIntPreference(m_parentActivity, "bjh:bible_chapter", m_DbManager.getNChapter()-1);
+		config.setIntPreference(m_parentActivity, RunTimeConfig.BIBLE_CHAPTER, m_DbManager.getNChapter()-1);
 		
-		config.setStringPreference(m_parentActivity, "bjh:bible_version_str", m_DbManager.getVersionStr());
-		config.setBooleanPreference(m_parentActivity, "bjh:bible_has_contrast", m_bCompareVersion);
+		config.setStringPreference(m_parentActivity, RunTimeConfig.BIBLE_VERSION, m_DbManager.getVersionStr());
+		config.setBooleanPreference(m_parentActivity, RunTimeConfig.HAS_CONTRAST, m_bCompareVersion);
 		// The comparison version is written only while comparison is on, so a stale value may
 		// remain from an earlier session when bible_has_contrast is false.
 		if(m_bCompareVersion)
-			config.setStringPreference(m_parentActivity, "bjh:bible_contra_version_str", m_DbManager.getCompareVersionStr());
+			config.setStringPreference(m_parentActivity, RunTimeConfig.BIBLE_CONTRA_VERSION, m_DbManager.getCompareVersionStr());
 	}
 	
 	public void setContentViewTheme()

@@ -154,14 +154,14 @@ public class HeaderViewManager {
         }
 
         RunTimeConfig config = RunTimeConfig.getInstance();
-        String str = config.getStringnPreference(m_MainActivity, "bjh:bible_version_str", bibleVectionList.get(0));
+        String str = config.getStringnPreference(m_MainActivity, RunTimeConfig.BIBLE_VERSION, bibleVectionList.get(0));
         str = BibleNameConverter.changeBibVerShortNameToNormlName(str, m_MainActivity);
         m_versionBtn.setText(str);
-        Boolean havd = config.getBooleanPreference(m_MainActivity, "bjh:bible_has_contrast", false);
+        Boolean havd = config.getBooleanPreference(m_MainActivity, RunTimeConfig.HAS_CONTRAST, false);
         // The compare button is only filled in when the saved compare version differs from the
         // main version. Otherwise comparison stays off and the button keeps its layout text.
         if (havd) {
-            str = config.getStringnPreference(m_MainActivity, "bjh:bible_contra_version_str", bibleVectionList.get(0));
+            str = config.getStringnPreference(m_MainActivity, RunTimeConfig.BIBLE_CONTRA_VERSION, bibleVectionList.get(0));
             str = BibleNameConverter.changeBibVerShortNameToNormlName(str, m_MainActivity);
             if (str != null) {
                 String versiontr = m_versionBtn.getText().toString();
@@ -174,7 +174,7 @@ public class HeaderViewManager {
 
         // The saved book index must fall inside both bible_list_str_array and
         // DefineName.BIBLCHAPTER, or the lookups below throw.
-        int bibleIndex = config.getIntPreference(m_MainActivity, "bjh:bible_text", 0);
+        int bibleIndex = config.getIntPreference(m_MainActivity, RunTimeConfig.BIBLE_TEXT, 0);
         m_arrayBibleList = m_MainActivity.getResources().getStringArray(R.array.bible_list_str_array);
         m_listBtn.setText(m_arrayBibleList[bibleIndex]);
 
@@ -183,7 +183,7 @@ public class HeaderViewManager {
 
         // The saved chapter is zero-based. For example, a stored 2 shows "3" on the button. It
         // must be below the book's chapter count.
-        int chapterIndex = config.getIntPreference(m_MainActivity, "bjh:bible_chapter", 0);
+        int chapterIndex = config.getIntPreference(m_MainActivity, RunTimeConfig.BIBLE_CHAPTER, 0);
         int chapterCount = DefineName.BIBLCHAPTER[bibleIndex];
         m_arrayiChapter = new Integer[chapterCount];
         for (int i = 0; i < chapterCount; i++) {
@@ -415,7 +415,7 @@ public class HeaderViewManager {
         RunTimeConfig runTimeConfig = RunTimeConfig.getInstance();
         // The TTS and compare buttons share one expand/collapse state. It is saved under
         // bjh:bible_toggle_submenu and defaults to expanded.
-        Boolean isShow = runTimeConfig.getBooleanPreference(m_MainActivity, "bjh:bible_toggle_submenu", true);//초기값은 펼치기
+        Boolean isShow = runTimeConfig.getBooleanPreference(m_MainActivity, RunTimeConfig.TOGGLE_SUBMENU, true);//초기값은 펼치기
 
         if (isShow) {
             mTogleImg.setImageResource(R.drawable.btn_up_pressed);
@@ -524,14 +524,14 @@ public class HeaderViewManager {
 
                         RunTimeConfig runTimeConfig = RunTimeConfig.getInstance();
                         runTimeConfig.setBooleanPreference(m_MainActivity,
-                                "bjh:bible_toggle_submenu", false);
+                                RunTimeConfig.TOGGLE_SUBMENU, false);
                         mTogleImg.setImageResource(R.drawable.btn_down_pressed);
                         m_TTSbtn.setVisibility(View.GONE);
                         m_compareVersionBtn.setVisibility(View.GONE);
                     } else {
                         RunTimeConfig runTimeConfig = RunTimeConfig.getInstance();
                         runTimeConfig.setBooleanPreference(m_MainActivity,
-                                "bjh:bible_toggle_submenu", true);
+                                RunTimeConfig.TOGGLE_SUBMENU, true);
                         mTogleImg.setImageResource(R.drawable.btn_up_pressed);
                         m_TTSbtn.setVisibility(View.VISIBLE);
                         m_compareVersionBtn.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class ContentWebView extends ContentViewBase {
       // Init Font size
       m_PreferceConfig = RunTimeConfig.getInstance();
       // Reading the saved size here means setContentView must run before any display call.
-      m_nFontSize = m_PreferceConfig.getIntPreference(activity, "bjh:bible_font_size", m_nFontSize);
+      m_nFontSize = m_PreferceConfig.getIntPreference(activity, RunTimeConfig.SR_FONTSIZE, m_nFontSize);
    }
    
    @Override
