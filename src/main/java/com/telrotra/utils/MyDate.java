@@ -33,17 +33,17 @@ public class MyDate {
 		}
 		c.setTime(d);
 
-		int day_of_week = c.get(c.DAY_OF_WEEK);
+		int day_of_week = c.get(Calendar.DAY_OF_WEEK);
 		// Calendar numbers weekdays from 1 (Sunday) to 7 (Saturday), the same as the SUN..SAT
 		// constants below.
 		switch (day_of_week) {
-			case 1: day_of_week = SUN; return context.getString(R.string.sunday);
-			case 2: day_of_week = MON; return context.getString(R.string.monday);
-			case 3: day_of_week = TUE; return context.getString(R.string.tuseday);
-			case 4: day_of_week = WED; return context.getString(R.string.wednesday);
-			case 5: day_of_week = THR; return context.getString(R.string.thursday);
-			case 6: day_of_week = FRI; return context.getString(R.string.friday);
-			case 7: day_of_week = SAT; return context.getString(R.string.saturday);
+			case SUN: return context.getString(R.string.sunday);
+			case MON: return context.getString(R.string.monday);
+			case TUE: return context.getString(R.string.tuseday);
+			case WED: return context.getString(R.string.wednesday);
+			case THR: return context.getString(R.string.thursday);
+			case FRI: return context.getString(R.string.friday);
+			case SAT: return context.getString(R.string.saturday);
 			default: break;
 		}
 		return null;

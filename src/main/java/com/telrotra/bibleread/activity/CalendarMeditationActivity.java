@@ -121,7 +121,7 @@ public class CalendarMeditationActivity extends Activity {
 		int mVisibleRow = mCalToday.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK runs 1 (Sunday) to 7, so a month starting on Wednesday (4) gets 3 null cells
 		// before day 1.
-		if (mVisibleRow != 1) {
+		if (mVisibleRow != Calendar.SUNDAY) {
 			for (int i = 0; i < mVisibleRow - 1; i++) {
 				arrData.add(null);
 			}
@@ -228,9 +228,9 @@ public class CalendarMeditationActivity extends Activity {
 			else {
 				_textview.setText("" + arrData.get(position).getDay());
 				// Sunday is red, Saturday blue, other days black.
-				if (arrData.get(position).getDayofweek() == 1)
+				if (arrData.get(position).getDayofweek() == Calendar.SUNDAY)
 					_textview.setTextColor(Color.RED);
-				else if (arrData.get(position).getDayofweek() == 7)
+				else if (arrData.get(position).getDayofweek() == Calendar.SATURDAY)
 					_textview.setTextColor(Color.BLUE);
 				else
 					_textview.setTextColor(Color.BLACK);

@@ -72,7 +72,7 @@ public class MainActivity extends Activity
 	private static int REQUEST_ACCESS_FINE_LOCATION = 1000;
 	
 	private boolean grantExternalStoragePermission(){
-		if(Build.VERSION.SDK_INT >= 23){	// M, 23
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 					&& checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				return true;
@@ -95,8 +95,8 @@ public class MainActivity extends Activity
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (Build.VERSION.SDK_INT >= 23)
-		{	// M, 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+		{
 			// an interrupted request delivers empty results
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				init();
@@ -376,7 +376,7 @@ public class MainActivity extends Activity
 	void setPreference()
 	{
 		m_viewThemeHelper = ViewModeThemeHlper.getInstance();
-		int mode = m_config.getIntPreference(m_activity, RunTimeConfig.BIBLE_THEME, 0);
+		int mode = m_config.getIntPreference(m_activity, RunTimeConfig.BIBLE_THEME, WHITETHEME);
 		m_viewThemeHelper.setViewThemeMode( mode );
 		
 		m_nUserType = m_config.getIntPreference(m_activity, "bjh:bible_usertype", 0);

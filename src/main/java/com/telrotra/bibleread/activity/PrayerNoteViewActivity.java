@@ -36,7 +36,7 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 	 */
 	private int mDbId = -1;
 	private Boolean mIsFirstCreated = false;
-	private int mPrayerStateInteger = 0;
+	private int mPrayerStateInteger = PRAYER_STATE_ING;
 	
 	private TextView mTitleTV;
 	private TextView mCreatedDayTv;

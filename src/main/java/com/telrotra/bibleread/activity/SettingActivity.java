@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.telrotra.bibleread.MyApplication;
 import com.telrotra.bibleread.R;
 import com.telrotra.bibleread.RunTimeConfig;
+import com.telrotra.bibleread.common.ViewModeThemeHlper;
 import com.telrotra.utils.Utils;
 
 import java.util.ArrayList;
@@ -133,13 +134,13 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				setDone();
 				break;
 			case R.id.tv_white_theme:
-				setViewTheme(0);
+				setViewTheme(ViewModeThemeHlper.THEMEDEFINE.WHITETHEME);
 				break;
 			case R.id.tv_black_theme:
-				setViewTheme(1);
+				setViewTheme(ViewModeThemeHlper.THEMEDEFINE.BLACKTHEME);
 				break;
 			case R.id.tv_material_theme:
-				setViewTheme(2);
+				setViewTheme(ViewModeThemeHlper.THEMEDEFINE.MaterialTHEME);
 				break;
 			case R.id.tts_continue_on:
 				setTTSConinute(0);
@@ -223,7 +224,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		// Pinch zoom stays enabled on the preview while the on-screen zoom buttons are hidden from
 		// API 14 onward, where that setting exists.
 		mWebView.getSettings().setBuiltInZoomControls(true);
-		if(android.os.Build.VERSION.SDK_INT >= 14)
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 			mWebView.getSettings().setDisplayZoomControls(false);
 
 		// Stored values override the field defaults; the defaults are used only when no preference
@@ -285,15 +286,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		// A theme mode other than 0, 1 or 2 leaves ColorThemeSTag unchanged, so a first call with
 		// such a value leaves it null.
 		switch (mViewThemeMode){
-			case 0:
+			case ViewModeThemeHlper.THEMEDEFINE.WHITETHEME:
 				ColorThemeSTag="<span style=\"color:black\">";
 				mWebView.setBackgroundResource(R.drawable.webveiw_white_background);
 				break;
-			case 1:
+			case ViewModeThemeHlper.THEMEDEFINE.BLACKTHEME:
 				ColorThemeSTag="<span style=\"color:white\">";
 				mWebView.setBackgroundColor(Color.BLACK);
 				break;
-			case 2:
+			case ViewModeThemeHlper.THEMEDEFINE.MaterialTHEME:
 				ColorThemeSTag="<span style=\"color:black\">";
 				mWebView.setBackgroundResource(R.drawable.text_theme_01);
 				break;

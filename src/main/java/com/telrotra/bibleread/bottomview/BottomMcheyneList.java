@@ -240,7 +240,7 @@ public class BottomMcheyneList {
                 al.get(i).setVisibility(View.VISIBLE);
                 int j = cur.getInt(i);
                 // Only a stored 1 counts as read. Any other value shows the unread mark.
-                if (j == 1) {
+                if (j == HASREAD) {
                     al.get(i).setImageResource(R.drawable.title_ico_ok_normal);
                 } else {
                     al.get(i).setImageResource(R.drawable.title_ico_ok_disabled);

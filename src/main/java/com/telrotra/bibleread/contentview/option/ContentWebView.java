@@ -53,7 +53,7 @@ public class ContentWebView extends ContentViewBase {
       // Set zoom buttons
       m_webView.getSettings().setBuiltInZoomControls(true);
       // Remove the default zoom button
-      if(Build.VERSION.SDK_INT >= 14) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
          m_webView.getSettings().setDisplayZoomControls(false);
       }
       // Set the character code
