@@ -99,9 +99,9 @@ public class McheyneDate
 	public String[] getReadOneBibleInfo(String date, String textbody, String chapter) {
 		String[] info = new String[2];
 		String mSql = "SELECT " +
-				(textbody.toUpperCase())+ "," + chapter + " FROM " + MACDBNAME + " WHERE Date=?"; 
+				textbody.toUpperCase() + "," + chapter + " FROM " + MACDBNAME + " WHERE Date=?"; 
 		
-		Cursor c = mDbWhatReadBible.rawQuery(mSql, new String[] { String.valueOf(date) });
+		Cursor c = mDbWhatReadBible.rawQuery(mSql, new String[] { date });
 		if(!c.moveToFirst()) {
 			c.close();
 			return null;

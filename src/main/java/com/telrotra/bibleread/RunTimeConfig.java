@@ -46,7 +46,7 @@ public class RunTimeConfig {
 		// Every accessor reads and writes the single private file PREFERENCE_APPS, so keys must
 		// not collide across types. Reading a key as a different type than it was written fails
 		// inside SharedPreferences.
-		prefs = (SharedPreferences)context.getSharedPreferences(PREFERENCE_APPS, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(PREFERENCE_APPS, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putInt(pref, value);
 		// commit writes synchronously and blocks the calling thread until the value is on disk.
@@ -57,7 +57,7 @@ public class RunTimeConfig {
 		SharedPreferences prefs;
 		SharedPreferences.Editor editor;
 		
-		prefs = (SharedPreferences)context.getSharedPreferences(PREFERENCE_APPS, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(PREFERENCE_APPS, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putString(pref, value);
 		editor.commit();
@@ -77,7 +77,7 @@ public class RunTimeConfig {
 		SharedPreferences prefs;
 		SharedPreferences.Editor editor;
 		
-		prefs = (SharedPreferences)context.getSharedPreferences(PREFERENCE_APPS, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(PREFERENCE_APPS, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		editor.putBoolean(pref, value);
 		editor.commit();

@@ -27,8 +27,7 @@ public class ImmManager {
 		};
 		// Handler on the calling thread's looper, so this must be called from a thread with a
 		// looper, normally the UI thread.
-		Handler handle = new Handler();
-		handle.postDelayed(showSoftKeyRunnable, DELAY_TIME);
+		new Handler().postDelayed(showSoftKeyRunnable, DELAY_TIME);
 	}
 
 	public static void hideDisposableIme(Activity activity) {

@@ -58,8 +58,7 @@ public class MyDate {
 		String year = completeDate.substring(0, 4);
 		String month = completeDate.substring(4, 6);
 		String day = completeDate.substring(6, 8);
-		String candidate = year + " 년" + month + " 월" + day + " 일 ";
-		return candidate;
+		return year + " 년" + month + " 월" + day + " 일 ";
 	}
 	
 	/**
@@ -69,10 +68,9 @@ public class MyDate {
 		String year = completeDate.substring(0, 4);
 		String month = completeDate.substring(4, 6);
 		String day = completeDate.substring(6, 8);
-		String candidate = year + " " + context.getString(R.string.year) 
+		return year + " " + context.getString(R.string.year) 
 				+ " " + month + context.getString(R.string.month) 
 				+ " " + day + context.getString(R.string.day);
-		return candidate;
 	}
 
 	/**
@@ -83,10 +81,8 @@ public class MyDate {
 		// + day text.
 		String month = completeDate.substring(4, 6);
 		String day = completeDate.substring(6, 8);
-		String candidate = month + " " + context.getString(R.string.month)
+		return month + " " + context.getString(R.string.month)
 				+ day + " " + context.getString(R.string.day);
-
-		return candidate;
 	}
 
 	/**
@@ -106,8 +102,7 @@ public class MyDate {
 		Date d = new Date();
 		DateFormat df = new SimpleDateFormat("yyyyMMdd");
 		String resultDate = df.format(d);
-		String strTodayYear = resultDate.substring(0, 4);
-		return strTodayYear;
+		return resultDate.substring(0, 4);
 	}
 
 	/**
@@ -118,31 +113,22 @@ public class MyDate {
 		DateFormat df = new SimpleDateFormat("yyyyMMdd");
 		String resultDate = df.format(d);
 
-		String strTodayMonth = resultDate.substring(4, 6);
 		// The parsed value has no leading zero, e.g. "05" becomes 5.
-		int intTodayMonth = Integer.valueOf(strTodayMonth);
-
-		return intTodayMonth;
+		return Integer.valueOf(resultDate.substring(4, 6));
 	}
 
 	/**
 	 * yyyyMMdd 문자열에서 월을 구함.
 	 */
 	public static int getIntMonthFromDateStr(String dateString) {
-		String strTodayMonth = dateString.substring(4, 6);
-		int intTodayMonth = Integer.valueOf(strTodayMonth);
-
-		return intTodayMonth;
+		return Integer.valueOf(dateString.substring(4, 6));
 	}
 	
 	/**
 	 * yyyyMMdd 문자열에서 일을 구함.
 	 */
 	public static int getIntDayFromDateStr(String dateString) {
-		String strTodayMonth = dateString.substring(6, 8);
-		int intTodayMonth = Integer.valueOf(strTodayMonth);
-
-		return intTodayMonth;
+		return Integer.valueOf(dateString.substring(6, 8));
 	}
 
 	/**
@@ -153,10 +139,7 @@ public class MyDate {
 		DateFormat df = new SimpleDateFormat("yyyyMMdd");
 		String resultDate = df.format(d);
 
-		String strTodayDay = resultDate.substring(6, 8);
-		int intTodayDay = Integer.valueOf(strTodayDay);
-
-		return intTodayDay;
+		return Integer.valueOf(resultDate.substring(6, 8));
 	}
 
 	/**
@@ -179,8 +162,7 @@ public class MyDate {
 		} else {
 			cal.setTime(date);  
 			cal.add(Calendar.DAY_OF_MONTH, plusDate);  
-			String candidateDate = sdf.format(cal.getTime());  
-			return candidateDate;
+			return sdf.format(cal.getTime());
 		}
 	}
 

@@ -74,15 +74,13 @@ public class BottomMcheyneList {
                     hide();
                     break;
                 case R.id.bottom_mcheynelist_title_pre:
-                    int preInt = -1;
                     // Moves the displayed date one day back and refreshes texts and marks. The
                     // header is left unchanged until a reading is tapped.
-                    m_displyedDate = MyDate.getPlusMinData(m_displyedDate, preInt);
+                    m_displyedDate = MyDate.getPlusMinData(m_displyedDate, -1);
                     setTextTv();
                     break;
                 case R.id.bottom_mcheynelist_title_next:
-                    int nextInt = 1;
-                    m_displyedDate = MyDate.getPlusMinData(m_displyedDate, nextInt);
+                    m_displyedDate = MyDate.getPlusMinData(m_displyedDate, 1);
                     setTextTv();
                     break;
             }
@@ -238,9 +236,8 @@ public class BottomMcheyneList {
         try {
             for (int i = 0; i < count; i++) {
                 al.get(i).setVisibility(View.VISIBLE);
-                int j = cur.getInt(i);
                 // Only a stored 1 counts as read. Any other value shows the unread mark.
-                if (j == HASREAD) {
+                if (cur.getInt(i) == HASREAD) {
                     al.get(i).setImageResource(R.drawable.title_ico_ok_normal);
                 } else {
                     al.get(i).setImageResource(R.drawable.title_ico_ok_disabled);

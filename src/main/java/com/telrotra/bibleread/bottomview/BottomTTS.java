@@ -195,7 +195,7 @@ public class BottomTTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUt
     	map.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MessageId");
     	// QUEUE_FLUSH cuts off anything still being spoken, so a prev/next tap switches items at
     	// once.
-    	mTTSEngine.speak((String) mContentArrayList.get(mNNowVerse),TextToSpeech.QUEUE_FLUSH,map);
+    	mTTSEngine.speak(mContentArrayList.get(mNNowVerse),TextToSpeech.QUEUE_FLUSH,map);
 		// Set only after the first speak, so later completions advance the index.
 		mNMessageType = NEXT;
 	}

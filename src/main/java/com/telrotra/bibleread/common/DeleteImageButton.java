@@ -58,7 +58,7 @@ public class DeleteImageButton extends ImageButton implements View.OnClickListen
 
 	@Override
 	public void onTextChanged(EditText view, String text) {
-		setClearIconVisible(isNotEmpty(text) ? true : false);
+		setClearIconVisible(isNotEmpty(text));
 	}
 
 	private boolean isNotEmpty(CharSequence obj) {

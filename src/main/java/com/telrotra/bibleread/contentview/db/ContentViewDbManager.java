@@ -100,8 +100,7 @@ public class ContentViewDbManager {
       String queryStr = "SELECT Content FROM BIBLE WHERE BibleList='"+ DefineName.BIBLTEXT[m_nList] + "' AND"
                   + " Chapter='"+m_nChapter+"'";
 
-      String firstSearchKey = queryStr;
-      Cursor cursor = m_SqDb.rawQuery( firstSearchKey, null);
+      Cursor cursor = m_SqDb.rawQuery( queryStr, null);
       if( cursor.moveToFirst()){
          do{
             retList.add(cursor.getString(0));                 

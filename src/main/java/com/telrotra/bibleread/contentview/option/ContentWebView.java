@@ -258,9 +258,8 @@ public class ContentWebView extends ContentViewBase {
          }
          
          searchKey = item.getSearchKeyStr();    
-         String afterReplaceStr = "";
          // Highlight the search keyword as literal text
-         afterReplaceStr = content.replace(searchKey, ColorSearchedSTag+searchKey
+         String afterReplaceStr = content.replace(searchKey, ColorSearchedSTag+searchKey
                +ColorETag);
             
          //get official List Name
