@@ -69,7 +69,7 @@ public class McheyneDate
 	public String[] getReadSetBibleInfo( int day ) {
 		if(mDbWhatReadBible == null) return null;
 		
-		String mSql = "SELECT " + 
+		String sql = "SELECT " + 
 				TB1 + "," + CHAP1 + "," + 
 				TB2 + "," + CHAP2 + "," +
 				TB3 + "," + CHAP3 + "," + 
@@ -78,7 +78,7 @@ public class McheyneDate
 		
 		if(mCursorWhatReadBible != null)
 			mCursorWhatReadBible.close();
-		mCursorWhatReadBible = mDbWhatReadBible.rawQuery(mSql, null);
+		mCursorWhatReadBible = mDbWhatReadBible.rawQuery(sql, null);
 		if(mCursorWhatReadBible.getCount() == 0) {
 			return null;
 		}
@@ -98,10 +98,10 @@ public class McheyneDate
 	 */
 	public String[] getReadOneBibleInfo(String date, String textbody, String chapter) {
 		String[] info = new String[2];
-		String mSql = "SELECT " +
+		String sql = "SELECT " +
 				textbody.toUpperCase() + "," + chapter + " FROM " + MACDBNAME + " WHERE Date=?"; 
 		
-		Cursor c = mDbWhatReadBible.rawQuery(mSql, new String[] { date });
+		Cursor c = mDbWhatReadBible.rawQuery(sql, new String[] { date });
 		if(!c.moveToFirst()) {
 			c.close();
 			return null;

@@ -40,10 +40,10 @@ public class ImmManager {
 		}
 	}
 	
-	public static void hideDisposableIme(Activity activity, AlertDialog builder) {
+	public static void hideDisposableIme(Activity activity, AlertDialog dialog) {
 		// Focus is taken from the dialog, since its views live in their own window, while the
 		// manager comes from the activity.
-		View view = builder.getCurrentFocus();
+		View view = dialog.getCurrentFocus();
 		if(view != null && view.getWindowToken() != null) {
 			InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

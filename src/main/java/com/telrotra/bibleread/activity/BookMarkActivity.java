@@ -149,11 +149,11 @@ public class BookMarkActivity extends Activity implements
 	private void goBookmark(View v) {
 
 		// The tag is the BookmarkInfo set on the row in bindView.
-		BookmarkInfo _boobInfo = (BookmarkInfo) v.getTag();
+		BookmarkInfo _bookInfo = (BookmarkInfo) v.getTag();
 
 		Intent _intent = new Intent();
-		_intent.putExtra(INTENT_BOOK_MARK_LIST, _boobInfo.List);
-		_intent.putExtra(INTENT_BOOK_MARK_CHAPTER, _boobInfo.chapter);
+		_intent.putExtra(INTENT_BOOK_MARK_LIST, _bookInfo.List);
+		_intent.putExtra(INTENT_BOOK_MARK_CHAPTER, _bookInfo.chapter);
 		setResult(RESULT_OK, _intent);
 		finish();
 

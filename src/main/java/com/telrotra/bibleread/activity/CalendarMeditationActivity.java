@@ -118,11 +118,11 @@ public class CalendarMeditationActivity extends Activity {
 		// mCalToday serves as scratch here to find the weekday of the 1st; it no longer holds
 		// today after this.
 		mCalToday.set(aThisYear, aThisMonth - 1, 1);
-		int mVisibleRow = mCalToday.get(Calendar.DAY_OF_WEEK);
+		int firstDayOfWeek = mCalToday.get(Calendar.DAY_OF_WEEK);
 		// DAY_OF_WEEK runs 1 (Sunday) to 7, so a month starting on Wednesday (4) gets 3 null cells
 		// before day 1.
-		if (mVisibleRow != Calendar.SUNDAY) {
-			for (int i = 0; i < mVisibleRow - 1; i++) {
+		if (firstDayOfWeek != Calendar.SUNDAY) {
+			for (int i = 0; i < firstDayOfWeek - 1; i++) {
 				arrData.add(null);
 			}
 		}
@@ -171,16 +171,16 @@ public class CalendarMeditationActivity extends Activity {
 
 				mDateStr = _dateStr;
 				// DB에서 메모한것을 가져오기
-				String _nonestr = mBibleNoteDb.getBibleNote(_dateStr);
+				String _noteStr = mBibleNoteDb.getBibleNote(_dateStr);
 
 				mNoteSaveTitleTextView.setText(mThisYear + " " + yearstr + " "
 						+ mThisMonth + " " + monthstr + " " + mThisDay + " "
 						+ dayStr);
-				if (_nonestr == null) {
+				if (_noteStr == null) {
 					mBibleNoteDb.createNote(_dateStr, "");
 					mEditText.setText("");
 				} else
-					mEditText.setText(_nonestr);
+					mEditText.setText(_noteStr);
 				mPreveTextView = v;
 			}
 		}

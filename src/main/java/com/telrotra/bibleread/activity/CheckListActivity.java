@@ -497,9 +497,9 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 		}
 
 		// Column order here fixes the indexes used in bindView: four read states first, day last.
-		String month = "SELECT textbody1,textbody2,textbody3,textbody4,_id FROM checklist WHERE month='" + mMonth +"'";
+		String monthQuery = "SELECT textbody1,textbody2,textbody3,textbody4,_id FROM checklist WHERE month='" + mMonth +"'";
 
-		mCheckCursor = mCheckSQLDb.rawQuery(month,null);	
+		mCheckCursor = mCheckSQLDb.rawQuery(monthQuery,null);	
 		mCheckCursor.moveToFirst();	    
 
 		return mCheckCursor;
@@ -525,8 +525,8 @@ public class CheckListActivity extends Activity implements MacDataDefine.Mcheyne
 		// On zero rows updated the list is left as is and false is returned.
 		if (count > 0) {
 
-			String month = "SELECT textbody1,textbody2,textbody3,textbody4,_id FROM checklist WHERE month='" + mMonth +"'";
-			mCheckCursor  = mCheckSQLDb.rawQuery(month,null);
+			String monthQuery = "SELECT textbody1,textbody2,textbody3,textbody4,_id FROM checklist WHERE month='" + mMonth +"'";
+			mCheckCursor  = mCheckSQLDb.rawQuery(monthQuery,null);
 			mCheckCursor.moveToFirst();	            
 			checkAdapter.changeCursor(mCheckCursor);
 

@@ -197,15 +197,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		mTTSRateList.add(mTTSRate15);
 		mTTSRateList.add(mTTSRate2);
 
-		TextView mTTSContinueOn = (TextView)findViewById(R.id.tts_continue_on);
-		TextView mTTSContinueOff = (TextView)findViewById(R.id.tts_continue_off);
+		TextView ttsContinueOn = (TextView)findViewById(R.id.tts_continue_on);
+		TextView ttsContinueOff = (TextView)findViewById(R.id.tts_continue_off);
 
-		mTTSContinueOn.setOnClickListener(this);
-		mTTSContinueOff.setOnClickListener(this);
+		ttsContinueOn.setOnClickListener(this);
+		ttsContinueOff.setOnClickListener(this);
 
 		mTTSContiuneOnList = new ArrayList<TextView> ();
-		mTTSContiuneOnList.add(mTTSContinueOn);
-		mTTSContiuneOnList.add(mTTSContinueOff);
+		mTTSContiuneOnList.add(ttsContinueOn);
+		mTTSContiuneOnList.add(ttsContinueOff);
 
 
 		m_FontsizeList = new ArrayList<TextView> ();

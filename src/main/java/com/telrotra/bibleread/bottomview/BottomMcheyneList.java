@@ -225,28 +225,28 @@ public class BottomMcheyneList {
         // If no row exists for the date, moveToFirst leaves the cursor before the first row. The
         // first getInt then throws, which the catch below handles.
         cur.moveToFirst();
-        // count is the number of selected columns, four, which matches the four image views in al.
+        // count is the number of selected columns, four, which matches the four image views in readImgs.
         int count = cur.getColumnCount();
         CMLog.d("bjh", "count:" + count);
-        ArrayList<ImageView> al = new ArrayList<ImageView>();
-        al.add(m_ReadImg1);
-        al.add(m_ReadImg2);
-        al.add(m_ReadImg3);
-        al.add(m_ReadImg4);
+        ArrayList<ImageView> readImgs = new ArrayList<ImageView>();
+        readImgs.add(m_ReadImg1);
+        readImgs.add(m_ReadImg2);
+        readImgs.add(m_ReadImg3);
+        readImgs.add(m_ReadImg4);
         try {
             for (int i = 0; i < count; i++) {
-                al.get(i).setVisibility(View.VISIBLE);
+                readImgs.get(i).setVisibility(View.VISIBLE);
                 // Only a stored 1 counts as read. Any other value shows the unread mark.
                 if (cur.getInt(i) == HASREAD) {
-                    al.get(i).setImageResource(R.drawable.title_ico_ok_normal);
+                    readImgs.get(i).setImageResource(R.drawable.title_ico_ok_normal);
                 } else {
-                    al.get(i).setImageResource(R.drawable.title_ico_ok_disabled);
+                    readImgs.get(i).setImageResource(R.drawable.title_ico_ok_disabled);
                 }
             }
         } catch (CursorIndexOutOfBoundsException e) {
             // no row for this date: hide all check marks
             for (int i = 0; i < 4; i++) {
-                al.get(i).setVisibility(View.GONE);
+                readImgs.get(i).setVisibility(View.GONE);
             }
         }
         cur.close();
@@ -278,8 +278,8 @@ public class BottomMcheyneList {
     /*
         查询某天的一条读经内容并显示到Header
      */
-    public void displayMcheyneInfo(int num, int month, String textbody, String chapter) {
-        String monthDate = MyDate.getCombineMonthDayDate(month, num);
+    public void displayMcheyneInfo(int day, int month, String textbody, String chapter) {
+        String monthDate = MyDate.getCombineMonthDayDate(month, day);
         String[] strArray = m_McheData.getReadOneBibleInfo(monthDate, textbody, chapter);
         // The plan has no row for that date: the header stays as it is.
         if (strArray == null) return;

@@ -89,8 +89,8 @@ public class BottomTTS implements TextToSpeech.OnInitListener, TextToSpeech.OnUt
 	}
 	
 	private void TTSSettingAddArray(ArrayList<String> arraryList){
-		for (String xx:arraryList) {
-			mContentArrayList.add("" + xx);
+		for (String content:arraryList) {
+			mContentArrayList.add("" + content);
 		}
 	}
 	

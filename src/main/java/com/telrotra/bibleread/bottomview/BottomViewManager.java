@@ -137,8 +137,8 @@ public class BottomViewManager {
 		m_contentViewCntl = contentCntl;
 	}
 
-	public void displayMecheynInfo( int nBibleList, int nBibleChapter, String startText, String endText) {
-		m_BottomMcheyneList.displayMcheyneInfo(nBibleList, nBibleChapter, startText, endText );
+	public void displayMecheynInfo( int day, int month, String textbody, String chapter) {
+		m_BottomMcheyneList.displayMcheyneInfo(day, month, textbody, chapter );
 	}
 		
 	//====================================================
@@ -204,7 +204,7 @@ public class BottomViewManager {
 	};
 	
 	
-	public void loadBibleListChapter(int maxChapter, int rowsChapter){
-		m_BottomLstChapterMemo.loadBibleListChapterMemo(maxChapter,rowsChapter);
+	public void loadBibleListChapter(int bibleNameIndex, int chapterIndex){
+		m_BottomLstChapterMemo.loadBibleListChapterMemo(bibleNameIndex,chapterIndex);
 	}
 }

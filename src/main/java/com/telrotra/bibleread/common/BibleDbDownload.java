@@ -106,8 +106,8 @@ public class BibleDbDownload {
 
 			File file = null;
 			try {
-				URL m_url = new URL(ServerUrl);
-				HttpURLConnection conn = (HttpURLConnection) m_url.openConnection();
+				URL url = new URL(ServerUrl);
+				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 				publishProgress("max", Integer.toString(100));
 
@@ -115,10 +115,10 @@ public class BibleDbDownload {
 				int nLength = 0;
 				InputStream input = conn.getInputStream();
 
-				File tmpFile = new File(FileUtils.SAVE_PATH);
+				File saveDir = new File(FileUtils.SAVE_PATH);
 
-				if (!tmpFile.exists()) // 원하는 경로에 폴더가 있는지 확인
-					tmpFile.mkdir();
+				if (!saveDir.exists()) // 원하는 경로에 폴더가 있는지 확인
+					saveDir.mkdir();
 
 				int nMax = 0;
 				if (mDbName.equals("COGNEW")) {

@@ -18,7 +18,7 @@ public class BibleNameConverter {
 		int nIndex = 0;
 
 		Resources rcs = activity.getResources();
-		String[] tmpParts = rcs.getStringArray(R.array.bible_list_str_array);
+		String[] bibleNames = rcs.getStringArray(R.array.bible_list_str_array);
 
 		for (int idx = 0; idx < DefineName.BIBLTEXT.length; idx++) {
 			if (DefineName.BIBLTEXT[idx].equals(NameInArr)) {
@@ -27,7 +27,7 @@ public class BibleNameConverter {
 			}// if
 		}// for
 
-		return tmpParts[nIndex];
+		return bibleNames[nIndex];
 	}// convertShourtName2OfficailName
 
 	public static int getNListFromString(String textName) {

@@ -40,9 +40,9 @@ public class BibleDwonloadListViewDialog extends BaseDialog {
 		
 		mTitleId = R.string.bible_download_blist;
 		
-		LayoutInflater tableUserListViewFactory = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The view is built here, before show(), so inflateDialog() passes it to the builder.
-		mDialogView = tableUserListViewFactory.inflate(R.layout.bible_dwonload_list_view, null);  
+		mDialogView = inflater.inflate(R.layout.bible_dwonload_list_view, null);  
 		
 		ListView bibleDownloadListView 	= (ListView) mDialogView.findViewById(R.id.bible_download);
 		myDialog 	= this;

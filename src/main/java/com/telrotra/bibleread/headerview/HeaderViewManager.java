@@ -157,15 +157,15 @@ public class HeaderViewManager {
         String str = config.getStringnPreference(m_MainActivity, RunTimeConfig.BIBLE_VERSION, bibleVectionList.get(0));
         str = BibleNameConverter.changeBibVerShortNameToNormlName(str, m_MainActivity);
         m_versionBtn.setText(str);
-        Boolean havd = config.getBooleanPreference(m_MainActivity, RunTimeConfig.HAS_CONTRAST, false);
+        Boolean hasContrast = config.getBooleanPreference(m_MainActivity, RunTimeConfig.HAS_CONTRAST, false);
         // The compare button is only filled in when the saved compare version differs from the
         // main version. Otherwise comparison stays off and the button keeps its layout text.
-        if (havd) {
+        if (hasContrast) {
             str = config.getStringnPreference(m_MainActivity, RunTimeConfig.BIBLE_CONTRA_VERSION, bibleVectionList.get(0));
             str = BibleNameConverter.changeBibVerShortNameToNormlName(str, m_MainActivity);
             if (str != null) {
-                String versiontr = m_versionBtn.getText().toString();
-                if (!versiontr.equals(str)) {
+                String versionStr = m_versionBtn.getText().toString();
+                if (!versionStr.equals(str)) {
                     m_compareVersionBtn.setText(str);
                     m_ContntViewCntl.setbComapreVersion(true);
                 }
@@ -244,16 +244,16 @@ public class HeaderViewManager {
         m_ContntViewCntl.setBibleListChapter(index, startChapter);
     }
 
-    public void displayContent(int index, int startChapter, int startVerse) {
+    public void displayContent(int index, int startChapter, int secondChapter) {
         displayContentUiUpdate(index, startChapter);
 
-        m_ContntViewCntl.setBibleListChapter(index, startChapter, startVerse);
+        m_ContntViewCntl.setBibleListChapter(index, startChapter, secondChapter);
     }
 
-    public void displayContent(int index, int startChapter, int startVerse, int endVerse) {
+    public void displayContent(int index, int startChapter, int secondChapter, int thirdChapter) {
         displayContentUiUpdate(index, startChapter);
 
-        m_ContntViewCntl.setBibleListChapter(index, startChapter, startVerse, endVerse);
+        m_ContntViewCntl.setBibleListChapter(index, startChapter, secondChapter, thirdChapter);
     }
 
     /**
@@ -338,10 +338,10 @@ public class HeaderViewManager {
         if (isNextChapter()) {
             int index = ((Integer) m_chapterBtn.getTag()).intValue();
             index++;
-            int str = (m_arrayiChapter[index]);
+            int chapter = m_arrayiChapter[index];
             m_chapterBtn.setTag(index);
-            m_chapterBtn.setText(String.valueOf(str));
-            m_ContntViewCntl.setBibleChapter(str);
+            m_chapterBtn.setText(String.valueOf(chapter));
+            m_ContntViewCntl.setBibleChapter(chapter);
         }
     }
 
@@ -349,10 +349,10 @@ public class HeaderViewManager {
         if (isPrevChapter()) {
             int index = ((Integer) m_chapterBtn.getTag()).intValue();
             index--;
-            int str = (m_arrayiChapter[index]);
+            int chapter = m_arrayiChapter[index];
             m_chapterBtn.setTag(index);
-            m_chapterBtn.setText(String.valueOf(str));
-            m_ContntViewCntl.setBibleChapter(str);
+            m_chapterBtn.setText(String.valueOf(chapter));
+            m_ContntViewCntl.setBibleChapter(chapter);
         }
     }
 

@@ -93,14 +93,14 @@ public class ContentViewDbManager {
     * or chapter gives an empty list. The database passed in must already be open, or rawQuery
     * fails on null.
     */
-   private ArrayList<String> getContentChapterStr(SQLiteDatabase m_SqDb) {  
+   private ArrayList<String> getContentChapterStr(SQLiteDatabase db) {  
       ArrayList<String> retList = new ArrayList<String>();
             
       // Search for the "BibleList" and content of the chapter specified chapter.
       String queryStr = "SELECT Content FROM BIBLE WHERE BibleList='"+ DefineName.BIBLTEXT[m_nList] + "' AND"
                   + " Chapter='"+m_nChapter+"'";
 
-      Cursor cursor = m_SqDb.rawQuery( queryStr, null);
+      Cursor cursor = db.rawQuery( queryStr, null);
       if( cursor.moveToFirst()){
          do{
             retList.add(cursor.getString(0));                 
@@ -222,10 +222,10 @@ public class ContentViewDbManager {
     */
    private ArrayList<BibleSerchInfo> getSearchStrQueryBible(String queryStr, int index) {
       // The search keyword is bound as a parameter of the LIKE pattern
-      Cursor mCursor = m_SqDbBible.rawQuery(queryStr, new String[] { "%" + m_SearchString + "%" });
+      Cursor cursor = m_SqDbBible.rawQuery(queryStr, new String[] { "%" + m_SearchString + "%" });
       
-      mCursor.moveToFirst();
-      int nCNT = mCursor.getCount();
+      cursor.moveToFirst();
+      int nCNT = cursor.getCount();
       Log.i(TAG, " "+nCNT);
       m_isLastPage = false;
       // A short page, including an empty one, marks the end. A full final page leaves this false,
@@ -239,14 +239,14 @@ public class ContentViewDbManager {
       int     verse;
       String  content;
       
-      ArrayList<BibleSerchInfo> mSearchResult = new ArrayList<BibleSerchInfo>();
+      ArrayList<BibleSerchInfo> searchResult = new ArrayList<BibleSerchInfo>();
       if( nCNT > 0 ) {
          do {
             // Extraction items
-            bibleListID= mCursor.getString(0);
-            chapter    = mCursor.getInt(1);
-            verse      = mCursor.getInt(2);
-            content    = mCursor.getString(3);
+            bibleListID= cursor.getString(0);
+            chapter    = cursor.getInt(1);
+            verse      = cursor.getInt(2);
+            content    = cursor.getString(3);
             
             BibleSerchInfo item = new BibleSerchInfo();
             item.setcontentStr(content);
@@ -255,15 +255,15 @@ public class ContentViewDbManager {
             item.setNVerse(verse);
             item.setSearchKeyStr(m_SearchString);
             item.setIndex(index++);
-            mSearchResult.add(item);
-         } while (!mCursor.isLast() && mCursor.moveToNext());
+            searchResult.add(item);
+         } while (!cursor.isLast() && cursor.moveToNext());
       }                
       
       // Resource cleanup
-      if( mCursor != null ) {
-         mCursor.close();
+      if( cursor != null ) {
+         cursor.close();
       }
-      return mSearchResult;
+      return searchResult;
    }
    
    /**

@@ -242,7 +242,7 @@ public class ContentWebView extends ContentViewBase {
       int     chapter;
       int     verse;
       String  bible_listId;
-      String  bible_id;
+      String  bible_name;
       String  searchKey;
       String  content;
       for( BibleSerchInfo item : searchList ) {
@@ -263,7 +263,7 @@ public class ContentWebView extends ContentViewBase {
                +ColorETag);
             
          //get official List Name
-         bible_id = BibleNameConverter.convertShourtName2OfficailName(m_activity, bible_listId);
+         bible_name = BibleNameConverter.convertShourtName2OfficailName(m_activity, bible_listId);
 
          htmlStr += PSTag;
 
@@ -271,7 +271,7 @@ public class ContentWebView extends ContentViewBase {
          
          // Uses the absolute result number set during the query, not the loop position.
          htmlStr += (String.valueOf(index)+".   ");
-         htmlStr += (bible_id + " ");  
+         htmlStr += (bible_name + " ");  
          htmlStr += (String.valueOf(chapter) + ":");
          htmlStr += String.valueOf(verse);
          htmlStr += BrTag;
