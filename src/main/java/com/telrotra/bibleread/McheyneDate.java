@@ -131,7 +131,7 @@ public class McheyneDate
 		if(mWhatReadBibeInfoStr == null) return null;
 		String name = null;
 		for(int i = 0; i < DefineName.BIBLTEXT.length; i++) {
-			if( mWhatReadBibeInfoStr[0].equals(DefineName.BIBLTEXT[i]) ) {
+			if( mWhatReadBibeInfoStr[TEXTBODY1].equals(DefineName.BIBLTEXT[i]) ) {
 				name = BibleName[i];
 				mTextBody1 = i; 
 			}
@@ -146,14 +146,14 @@ public class McheyneDate
 	
 	public String getCHAPTER1() { 
 		if(mWhatReadBibeInfoStr == null) return null;
-		return mWhatReadBibeInfoStr[1];
+		return mWhatReadBibeInfoStr[CHAPTER1];
 	}
 
 	public String getTEXTBODY2() {
 		if(mWhatReadBibeInfoStr == null) return null;
 		String name = null;
 		for(int i = 0; i < DefineName.BIBLTEXT.length; i++) {
-			if( mWhatReadBibeInfoStr[2].equals(DefineName.BIBLTEXT[i]) ) {
+			if( mWhatReadBibeInfoStr[TEXTBODY2].equals(DefineName.BIBLTEXT[i]) ) {
 				name = BibleName[i];
 				mTextBody2 = i;
 			}
@@ -165,14 +165,14 @@ public class McheyneDate
 	
 	public String getCHAPTER2() { 
 		if(mWhatReadBibeInfoStr == null) return null;
-		return mWhatReadBibeInfoStr[3];
+		return mWhatReadBibeInfoStr[CHAPTER2];
 	}
 	
 	public String getTEXTBODY3() {
 		if(mWhatReadBibeInfoStr == null) return null;
 		String name = null;
 		for(int i = 0; i < DefineName.BIBLTEXT.length; i++) {
-			if( mWhatReadBibeInfoStr[4].equals(DefineName.BIBLTEXT[i]) ) {
+			if( mWhatReadBibeInfoStr[TEXTBODY3].equals(DefineName.BIBLTEXT[i]) ) {
 				name = BibleName[i];
 				mTextBody3 = i;
 			}
@@ -184,14 +184,14 @@ public class McheyneDate
 	
 	public String getCHAPTER3() { 
 		if(mWhatReadBibeInfoStr == null) return null;
-		return mWhatReadBibeInfoStr[5];
+		return mWhatReadBibeInfoStr[CHAPTER3];
 	}
 	
 	public String getTEXTBODY4() {
 		if(mWhatReadBibeInfoStr == null) return null;
 		String name = null;
 		for(int i = 0; i < DefineName.BIBLTEXT.length; i++) { 
-			if( mWhatReadBibeInfoStr[6].equals(DefineName.BIBLTEXT[i]) ) {
+			if( mWhatReadBibeInfoStr[TEXTBODY4].equals(DefineName.BIBLTEXT[i]) ) {
 				name = BibleName[i];
 				mTextBody4 = i;
 			}
@@ -203,7 +203,7 @@ public class McheyneDate
 	
 	public String getCHAPTER4() { 
 		if(mWhatReadBibeInfoStr == null) return null;
-		return mWhatReadBibeInfoStr[7];
+		return mWhatReadBibeInfoStr[CHAPTER4];
 	}
 	
 	public String getTodayString() {
