@@ -221,8 +221,8 @@ public class PrayerNoteViewActivity extends Activity implements MacDataDefine.Pr
 				}else{
 					prayerNoteExistSave();
 				}
-				// The activity finishes after either save path, so the list screen re-queries when
-				// it is shown again only if it refreshes itself.
+				// The activity finishes after either save path; the list screen re-queries in its
+				// onResume when it is shown again.
 				finish();
 				break;
 		}
